@@ -1,0 +1,18 @@
+// Stand-in for Kawa's gnu.mapping.Values: only the empty result of a call that returns nothing.
+package gnu.mapping;
+
+import gnu.lists.Consumer;
+
+public class Values {
+	public static final Values empty = new Values();
+
+	private Values() {
+	}
+
+	/** Writes a value to the consumer; the empty Values writes nothing. */
+	public static void writeValues(Object value, Consumer out) {
+		if (!(value instanceof Values)) {
+			out.writeObject(value);
+		}
+	}
+}
