@@ -20,14 +20,11 @@ import kawa.lib.misc;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
@@ -116,7 +113,6 @@ public class ScreenTest {
 		CHECK_TRACKING screen = start();
 		screen.sendError(new StringBuilder("list index too large"));
 		screen.sendError(null);
-		List<String> sent = ShadowLog.getLogsForTag("RetValManager").stream().map(item -> item.msg).collect(Collectors.toList());
-		assertEquals(Arrays.asList("list index too large", null), sent);
+		assertEquals(Arrays.asList("list index too large", null), Start.logged("RetValManager"));
 	}
 }

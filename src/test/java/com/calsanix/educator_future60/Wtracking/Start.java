@@ -38,9 +38,14 @@ public class Start {
 		return (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
+	/** The messages logged under a tag. */
+	static List<String> logged(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+	}
+
 	/** The requests the ad service was sent, as the AdMob stand-in logs them. */
 	static List<String> adRequests() {
-		return ShadowLog.getLogsForTag("AdMob").stream().map(item -> item.msg).collect(Collectors.toList());
+		return logged("AdMob");
 	}
 
 	@Test
