@@ -116,13 +116,13 @@ public class CheckTrackingFrame extends ModuleBody {
        callContext.pc = 4;
        return 0;
        case 13:
-       if (!(object1 instanceof CHECK_TRACKING)) {
+       if (!(object1 instanceof Component)) {
          // A rejected argument gives -786432 plus its 1-based position: -786431 for the first, up
          // to -786428 for the fourth.
          return -786431;
        }
        callContext.value1 = object1;
-       if (!(object2 instanceof Component)) {
+       if (!(object2 instanceof String)) {
          return -786430;
        }
        callContext.value2 = object2;
@@ -130,7 +130,7 @@ public class CheckTrackingFrame extends ModuleBody {
          return -786429;
        }
        callContext.value3 = object3;
-       if (!(object4 instanceof String)) {
+       if (!(object4 instanceof Object[])) {
          return -786428;
        }
        callContext.value4 = object4;
@@ -395,7 +395,7 @@ public class CheckTrackingFrame extends ModuleBody {
        callContext.pc = 1;
        return 0;
        case 12:
-       if (!(object instanceof CHECK_TRACKING)) {
+       if (!(object instanceof Throwable)) {
          return -786431;
        }
        callContext.value1 = object;

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.google.appinventor.components.runtime.EventDispatcher;
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 
+import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
 import gnu.mapping.Procedure;
 import kawa.lib.misc;
@@ -66,7 +67,7 @@ public class ScreenTest {
 	}
 
 	@Test
-	public void dispatchEventRunsBoundHandlersIgnoresOthersAndDropsUnboundNames() throws Exception {
+	public void dispatchEventRunsBoundHandlersIgnoresOthersAndDropsUnboundNames() throws Throwable {
 		CHECK_TRACKING screen = start();
 		assertTrue(screen.dispatchEvent(screen.AdMob1, "AdMob1", "AdLoaded", new Object[0]));
 		assertEquals(2, Start.adRequests().size());
@@ -84,12 +85,20 @@ public class ScreenTest {
 		screen.form$Mnenvironment = environment;
 		EventDispatcher.dispatchEvent(screen.AdMob1, "AdLoaded");
 		assertEquals(3, Start.adRequests().size());
+
+		// Through the procedure's check step, as Kawa calls it with a CallContext.
+		CallContext context = CallContext.getInstance();
+		assertEquals(0, screen.dispatchEvent.module.match4(screen.dispatchEvent, screen.AdMob1, "AdMob1", "AdLoaded", new Object[0], context));
+		assertEquals(Boolean.TRUE, screen.dispatchEvent.module.apply4(screen.dispatchEvent, context.value1, context.value2, context.value3, context.value4));
+		assertEquals(4, Start.adRequests().size());
 	}
 
 	@Test
-	public void runtimeErrorsShowAnAlertWhoseButtonEndsTheScreen() throws Exception {
+	public void runtimeErrorsShowAnAlertWhoseButtonEndsTheScreen() throws Throwable {
 		CHECK_TRACKING screen = start();
-		screen.processException(new YailRuntimeError("no such list item", "Bad Index"));
+		CallContext context = CallContext.getInstance();
+		assertEquals(0, screen.process$Mnexception.module.match1(screen.process$Mnexception, new YailRuntimeError("no such list item", "Bad Index"), context));
+		screen.process$Mnexception.module.apply1(screen.process$Mnexception, context.value1);
 		assertEquals("Bad Index", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
 		screen.addToFormEnvironment(misc.string$To$Symbol("AdMob1$AdLoaded"), new Procedure() {
