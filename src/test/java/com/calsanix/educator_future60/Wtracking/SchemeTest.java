@@ -51,7 +51,7 @@ public class SchemeTest {
 			assertNotSame(screen.WebViewer1, webViewer);
 			ViewGroup layout = Start.layout(screen);
 			assertEquals(2, layout.getChildCount());
-			assertEquals("http://tracking.example/?from=singlemessage&isappinstalled=0", shadowOf((WebView) layout.getChildAt(1)).getLastLoadedUrl());
+			assertEquals(ScreenTest.TRACKING_PAGE, shadowOf((WebView) layout.getChildAt(1)).getLastLoadedUrl());
 
 			Object adMob = screen.lookupInFormEnvironment(symbol("AdMob1"));
 			assertNotSame(screen.AdMob1, adMob);

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
+	static final String TRACKING_PAGE = "http://tracking.example/?from=singlemessage&isappinstalled=0";
 	static final String AD_REQUEST = "LoadAd ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX width=-2 targetAge=1 targetForChildren=true";
 
 	static CHECK_TRACKING start() throws Exception {
@@ -51,7 +52,7 @@ public class ScreenTest {
 	@Test
 	public void webViewerLoadsTheTrackingPageAtAutomaticSize() throws Exception {
 		WebView web = (WebView) Start.layout(start()).getChildAt(0);
-		assertEquals("http://tracking.example/?from=singlemessage&isappinstalled=0", shadowOf(web).getLastLoadedUrl());
+		assertEquals(TRACKING_PAGE, shadowOf(web).getLastLoadedUrl());
 		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, web.getLayoutParams().width);
 		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, web.getLayoutParams().height);
 	}
