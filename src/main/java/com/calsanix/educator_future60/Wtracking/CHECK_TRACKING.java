@@ -202,18 +202,7 @@ public class CHECK_TRACKING extends Form implements Runnable {
 	}
 
 	public Object lookupInFormEnvironment(Symbol symbol, Object default$Mnvalue) {
-		boolean hasEnvironment;
-		{
-			// With no environment isNull is 1, and 1 + 1 = 2 has bit 0 clear, so the result is
-			// false. With an environment, 0 + 1 = 1 gives true.
-			int isNull = 0;
-			if (this.form$Mnenvironment == null) {
-				isNull = 1;
-			}
-
-			int notNull = isNull + 1;
-			hasEnvironment = (notNull & 1) != 0;
-		}
+		boolean hasEnvironment = this.form$Mnenvironment != null;
 		return hasEnvironment ? (this.form$Mnenvironment.isBound(symbol) ? this.form$Mnenvironment.get(symbol) : default$Mnvalue) : default$Mnvalue;
 	}
 
