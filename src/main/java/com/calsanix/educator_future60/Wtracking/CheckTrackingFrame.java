@@ -70,12 +70,12 @@ public class CheckTrackingFrame extends ModuleBody {
    }
 
    @Override
-   public Object apply0(ModuleMethod methodName)
+   public Object apply0(ModuleMethod moduleMethod)
      throws Throwable
    {
      // Selector numbers match match0. $define returns nothing, so selector 16 reports
      // Values.empty.
-     switch (methodName.selector)
+     switch (moduleMethod.selector)
      {
        case 15:
        return CHECK_TRACKING.nullValue();
@@ -97,7 +97,7 @@ public class CheckTrackingFrame extends ModuleBody {
        case 23:
        return this.form.AdMob1$AdLoaded();
      }
-     return super.apply0(methodName);
+     return super.apply0(moduleMethod);
    }
 
    @Override
@@ -153,7 +153,6 @@ public class CheckTrackingFrame extends ModuleBody {
        return Values.empty;
        case 13:
        // On a bad cast, WrongType reports the argument's 1-based position within dispatchEvent.
-       CHECK_TRACKING tracking = this.form;
        Component component;
        try
        {
@@ -190,7 +189,7 @@ public class CheckTrackingFrame extends ModuleBody {
        {
          throw new WrongType(e, "dispatchEvent", 4, object4);
        }
-       return tracking.dispatchEvent(component, registeredComponentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
+       return this.form.dispatchEvent(component, registeredComponentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
      }
      return super.apply4(moduleMethod, object1, object2, object3, object4);
    }
@@ -252,17 +251,16 @@ public class CheckTrackingFrame extends ModuleBody {
    }
 
    @Override
-   public Object apply2(ModuleMethod methodName, Object arg1, Object arg2)
+   public Object apply2(ModuleMethod moduleMethod, Object arg1, Object arg2)
      throws Throwable
    {
      Symbol symbol;
      
      // Selector 3 here is the two-argument lookup with an explicit default. apply1 handles the
      // one-argument form.
-     switch (methodName.selector)
+     switch (moduleMethod.selector)
      {
        case 2:
-       CHECK_TRACKING tracking = this.form;
        try
        {
          symbol = (Symbol) arg1;
@@ -271,10 +269,9 @@ public class CheckTrackingFrame extends ModuleBody {
        {
          throw new WrongType(e, "add-to-form-environment", 1, arg1);
        }
-       tracking.addToFormEnvironment(symbol, arg2);
+       this.form.addToFormEnvironment(symbol, arg2);
        return Values.empty;
        case 3:
-       tracking = this.form;
        try
        {
          symbol = (Symbol) arg1;
@@ -283,9 +280,8 @@ public class CheckTrackingFrame extends ModuleBody {
        {
          throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
        }
-       return tracking.lookupInFormEnvironment(symbol, arg2);
+       return this.form.lookupInFormEnvironment(symbol, arg2);
        case 6:
-       tracking = this.form;
        try
        {
          symbol = (Symbol) arg1;
@@ -294,7 +290,7 @@ public class CheckTrackingFrame extends ModuleBody {
        {
          throw new WrongType(e, "add-to-global-var-environment", 1, arg1);
        }
-       tracking.addToGlobalVarEnvironment(symbol, arg2);
+       this.form.addToGlobalVarEnvironment(symbol, arg2);
        return Values.empty;
        case 7:
        this.form.addToEvents(arg1, arg2);
@@ -305,23 +301,22 @@ public class CheckTrackingFrame extends ModuleBody {
        case 14:
        return this.form.lookupHandler(arg1, arg2);
      }
-     return super.apply2(methodName, arg1, arg2);
+     return super.apply2(moduleMethod, arg1, arg2);
    }
 
    @Override
-   public Object apply1(ModuleMethod methodName, Object arg1)
+   public Object apply1(ModuleMethod moduleMethod, Object arg1)
      throws Throwable
    {
      Symbol symbol;
 
      // Selector 3 here is the one-argument lookup, whose default is Boolean.FALSE.
-     switch (methodName.selector)
+     switch (moduleMethod.selector)
      {
        case 1:
        this.form.androidLogForm(arg1);
        return Values.empty;
        case 3:
-       CHECK_TRACKING tracking = this.form;
        try
        {
          symbol = (Symbol) arg1;
@@ -330,9 +325,8 @@ public class CheckTrackingFrame extends ModuleBody {
        {
          throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
        }
-       return tracking.lookupInFormEnvironment(symbol);
+       return this.form.lookupInFormEnvironment(symbol);
        case 5:
-       tracking = this.form;
        try
        {
          symbol = (Symbol) arg1;
@@ -342,7 +336,7 @@ public class CheckTrackingFrame extends ModuleBody {
          throw new WrongType(e, "is-bound-in-form-environment", 1, arg1);
        }
        // Boolean objects are returned because callers receive an Object.
-       return tracking.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+       return this.form.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
        case 10:
        this.form.addToFormDoAfterCreation(arg1);
        return Values.empty;
@@ -353,7 +347,7 @@ public class CheckTrackingFrame extends ModuleBody {
        this.form.processException(arg1);
        return Values.empty;
      }
-     return super.apply1(methodName, arg1);
+     return super.apply1(moduleMethod, arg1);
    }
 
    @Override
