@@ -27,7 +27,6 @@ import gnu.lists.Pair;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -201,9 +200,9 @@ public class CHECK_TRACKING extends Form implements Runnable {
 		this.form$Mnenvironment.put(symbol, value);
 	}
 
-	public Object lookupInFormEnvironment(Symbol symbol, Object default$Mnvalue) {
+	public Object lookupInFormEnvironment(Symbol symbol, Object defaultValue) {
 		boolean hasEnvironment = this.form$Mnenvironment != null;
-		return hasEnvironment ? (this.form$Mnenvironment.isBound(symbol) ? this.form$Mnenvironment.get(symbol) : default$Mnvalue) : default$Mnvalue;
+		return hasEnvironment ? (this.form$Mnenvironment.isBound(symbol) ? this.form$Mnenvironment.get(symbol) : defaultValue) : defaultValue;
 	}
 
 	public Object lookupInFormEnvironment(Symbol symbol) {
@@ -222,20 +221,20 @@ public class CHECK_TRACKING extends Form implements Runnable {
 		this.global$Mnvar$Mnenvironment.put(symbol, value);
 	}
 
-	public void addToEvents(Object component$Mnname, Object event$Mnname) {
+	public void addToEvents(Object componentName, Object eventName) {
 		// Each entry is a (component . event) pair. Registration order does not matter, so
 		// $define() walks this list without reversing it.
-		this.events$Mnto$Mnregister = lists.cons(lists.cons(component$Mnname, event$Mnname), this.events$Mnto$Mnregister);
+		this.events$Mnto$Mnregister = lists.cons(lists.cons(componentName, eventName), this.events$Mnto$Mnregister);
 	}
 
-	public void addToComponents(Object container$Mnname, Object component$Mntype, Object component$Mnname, Object init$Mnthunk) {
+	public void addToComponents(Object containerName, Object componentType, Object componentName, Object initThunk) {
 		// Descriptor layout is (container type name init-thunk). $define() reads it back with car,
 		// cadr, caddr and cadddr.
-		this.components$Mnto$Mncreate = lists.cons(LList.list4(container$Mnname, component$Mntype, component$Mnname, init$Mnthunk), this.components$Mnto$Mncreate);
+		this.components$Mnto$Mncreate = lists.cons(LList.list4(containerName, componentType, componentName, initThunk), this.components$Mnto$Mncreate);
 	}
 
-	public void addToGlobalVars(Object var, Object val$Mnthunk) {
-		this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, val$Mnthunk), this.global$Mnvars$Mnto$Mncreate);
+	public void addToGlobalVars(Object var, Object valueThunk) {
+		this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, valueThunk), this.global$Mnvars$Mnto$Mncreate);
 	}
 
 	public void addToFormDoAfterCreation(Object thunk) {
@@ -312,23 +311,19 @@ public class CHECK_TRACKING extends Form implements Runnable {
 			// so it must exist before the component loop.
 			this.addToFormEnvironment(CHECK_TRACKING.formNameSymbol, this);
 
-			LList events = this.events$Mnto$Mnregister;
-			Object event$Mninfo = null;
 			Pair pair;
 
-			for (Object temp = events; temp != LList.Empty; temp = pair.getCdr()) {
+			for (Object rest = this.events$Mnto$Mnregister; rest != LList.Empty; rest = pair.getCdr()) {
 				try {
-					pair = (Pair) temp;
+					pair = (Pair) rest;
 				} catch (ClassCastException e) {
-					throw new WrongType(e, "arg0", -2, temp);
+					throw new WrongType(e, "arg0", -2, rest);
 				}
 
-				event$Mninfo = pair.getCar();
-				Object componentName = lists.car.apply1(event$Mninfo);
-				componentName = componentName == null ? null : componentName.toString();
-				Object eventName = lists.cdr.apply1(event$Mninfo);
-				eventName = eventName == null ? null : eventName.toString();
-				EventDispatcher.registerEventForDelegation(this, (String) componentName, (String) eventName);
+				Object eventInfo = pair.getCar();
+				Object componentName = lists.car.apply1(eventInfo);
+				Object eventName = lists.cdr.apply1(eventInfo);
+				EventDispatcher.registerEventForDelegation(this, componentName == null ? null : componentName.toString(), eventName == null ? null : eventName.toString());
 			}
 
 			try {
@@ -337,20 +332,18 @@ public class CHECK_TRACKING extends Form implements Runnable {
 				this.addToGlobalVars(CHECK_TRACKING.nullValueSymbol, CHECK_TRACKING.nullValueThunk);
 				// The reverse restores declaration order, so earlier globals exist before later
 				// thunks run.
-				LList var$Mnval$Mnpairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate);
+				LList varValPairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate);
 
-				LList components = var$Mnval$Mnpairs;
-
-				for (Object var$Mnval$Mnpair = components; var$Mnval$Mnpair != LList.Empty; var$Mnval$Mnpair = pair.getCdr()) {
+				for (Object rest = varValPairs; rest != LList.Empty; rest = pair.getCdr()) {
 					try {
-						pair = (Pair) var$Mnval$Mnpair;
+						pair = (Pair) rest;
 					} catch (ClassCastException e) {
-						throw new WrongType(e, "arg0", -2, var$Mnval$Mnpair);
+						throw new WrongType(e, "arg0", -2, rest);
 					}
 
-					Object var$Mnval$Mnpair$Mncell = pair.getCar();
-					Object var = lists.car.apply1(var$Mnval$Mnpair$Mncell);
-					Object val$Mnthunk = lists.cadr.apply1(var$Mnval$Mnpair$Mncell);
+					Object varValPair = pair.getCar();
+					Object var = lists.car.apply1(varValPair);
+					Object valueThunk = lists.cadr.apply1(varValPair);
 					Symbol symbol;
 					try {
 						symbol = (Symbol) var;
@@ -360,92 +353,86 @@ public class CHECK_TRACKING extends Form implements Runnable {
 
 					// Each value thunk is called with no arguments, and its result becomes the
 					// global's value.
-					this.addToGlobalVarEnvironment(symbol, Scheme.applyToArgs.apply1(val$Mnthunk));
+					this.addToGlobalVarEnvironment(symbol, Scheme.applyToArgs.apply1(valueThunk));
 				}
 
 				// Forces the queued Promises, which applies the form properties before any
 				// component exists.
-				components = lists.reverse(this.form$Mndo$Mnafter$Mncreation);
-
-				for (Object proc = components; proc != LList.Empty; proc = pair.getCdr()) {
+				for (Object rest = lists.reverse(this.form$Mndo$Mnafter$Mncreation); rest != LList.Empty; rest = pair.getCdr()) {
 					try {
-						pair = (Pair) proc;
+						pair = (Pair) rest;
 					} catch (ClassCastException e) {
-						throw new WrongType(e, "arg0", -2, proc);
+						throw new WrongType(e, "arg0", -2, rest);
 					}
 
-					Object var = pair.getCar();
-					misc.force(var);
+					misc.force(pair.getCar());
 				}
 				// Declaration order: WebViewer1 is created before AdMob1. All components are
 				// created before any property is set, and all properties are set before any
 				// component is initialized.
-				components = lists.reverse(this.components$Mnto$Mncreate);
+				LList components = lists.reverse(this.components$Mnto$Mncreate);
 
-				for (Object component$Mndescriptor = components; component$Mndescriptor != LList.Empty; component$Mndescriptor = pair.getCdr()) {
+				for (Object rest = components; rest != LList.Empty; rest = pair.getCdr()) {
 					try {
-						pair = (Pair) component$Mndescriptor;
+						pair = (Pair) rest;
 					} catch (ClassCastException e) {
-						throw new WrongType(e, "arg0", -2, component$Mndescriptor);
+						throw new WrongType(e, "arg0", -2, rest);
 					}
 
-					Object component$Mninfo = pair.getCar();
-					Object component$Mnname = lists.caddr.apply1(component$Mninfo);
-					lists.cadddr.apply1(component$Mninfo);
-					Object component$Mntype = lists.cadr.apply1(component$Mninfo);
-					Object container$Mnname = lists.car.apply1(component$Mninfo);
+					Object componentInfo = pair.getCar();
+					Object componentName = lists.caddr.apply1(componentInfo);
+					Object componentType = lists.cadr.apply1(componentInfo);
+					Object containerName = lists.car.apply1(componentInfo);
 					Symbol symbol;
 					try {
-						symbol = (Symbol) container$Mnname;
+						symbol = (Symbol) containerName;
 					} catch (ClassCastException e) {
-						throw new WrongType(e, "lookup-in-form-environment", 0, container$Mnname);
+						throw new WrongType(e, "lookup-in-form-environment", 0, containerName);
 					}
-					Object component$Mncontainer = this.lookupInFormEnvironment(symbol);
+					Object componentContainer = this.lookupInFormEnvironment(symbol);
 					// The type is the class name string, and the container is the object found
 					// above; an unbound container gives Boolean.FALSE.
-					Object component$Mnobject = Invoke.make.apply2(component$Mntype, component$Mncontainer);
+					Object componentObject = Invoke.make.apply2(componentType, componentContainer);
 					// Stores the new object in the field of the same name, which is why the
 					// component fields must match their symbols.
-					SlotSet.set$Mnfield$Ex.apply3(this, component$Mnname, component$Mnobject);
+					SlotSet.set$Mnfield$Ex.apply3(this, componentName, componentObject);
 					try {
-						symbol = (Symbol) component$Mnname;
+						symbol = (Symbol) componentName;
 					} catch (ClassCastException e) {
-						throw new WrongType(e, "add-to-form-environment", 0, component$Mnname);
+						throw new WrongType(e, "add-to-form-environment", 0, componentName);
 					}
-					this.addToFormEnvironment(symbol, component$Mnobject);
+					this.addToFormEnvironment(symbol, componentObject);
 				}
 
 				// Initialize properties for each component
-				for (Object component$Mndescriptor = components; component$Mndescriptor != LList.Empty; component$Mndescriptor = pair.getCdr()) {
+				for (Object rest = components; rest != LList.Empty; rest = pair.getCdr()) {
 					try {
-						pair = (Pair) component$Mndescriptor;
+						pair = (Pair) rest;
 					} catch (ClassCastException e) {
-						throw new WrongType(e, "arg0", -2, component$Mndescriptor);
+						throw new WrongType(e, "arg0", -2, rest);
 					}
 
-					Object component$Mninfo = pair.getCar();
-					lists.caddr.apply1(component$Mninfo);
-					Object init$Mnthunk = lists.cadddr.apply1(component$Mninfo);
+					Object componentInfo = pair.getCar();
+					Object initThunk = lists.cadddr.apply1(componentInfo);
 					// A descriptor whose thunk is FALSE has no properties to set.
-					if (init$Mnthunk != Boolean.FALSE) {
-						Scheme.applyToArgs.apply1(init$Mnthunk);
+					if (initThunk != Boolean.FALSE) {
+						Scheme.applyToArgs.apply1(initThunk);
 					}
 				}
 
 				// Call Initialize of each component
-				for (Object component$Mndescriptor = components; component$Mndescriptor != LList.Empty; component$Mndescriptor = pair.getCdr()) {
+				for (Object rest = components; rest != LList.Empty; rest = pair.getCdr()) {
 					try {
-						pair = (Pair) component$Mndescriptor;
+						pair = (Pair) rest;
 					} catch (ClassCastException e) {
-						throw new WrongType(e, "arg0", -2, component$Mndescriptor);
+						throw new WrongType(e, "arg0", -2, rest);
 					}
 
-					Object component$Mninfo = pair.getCar();
-					Object component$Mnname = lists.caddr.apply1(component$Mninfo);
-					lists.cadddr.apply1(component$Mninfo);
+					Object componentInfo = pair.getCar();
+					Object componentName = lists.caddr.apply1(componentInfo);
 					// Reads the component back from its field, so the field set above must have
 					// succeeded.
-					callInitialize(SlotGet.field.apply2(this, component$Mnname));
+					callInitialize(SlotGet.field.apply2(this, componentName));
 				}
 			} catch (YailRuntimeError exception) {
 				processException(exception);
@@ -461,9 +448,6 @@ public class CHECK_TRACKING extends Form implements Runnable {
 	 */
 	public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
 		LList symbols = LList.makeList(argsArray, 0);
-		Procedure apply = Scheme.apply;
-		ModuleMethod stringAppend = strings.string$Mnappend;
-
 		LList result = LList.Empty;
 		Pair pair;
 
@@ -488,8 +472,7 @@ public class CHECK_TRACKING extends Form implements Runnable {
 		}
 
 		// The list was built by prepending, so it is reversed to keep the argument order.
-		LList list = LList.reverseInPlace(result);
-		Object str = apply.apply2(stringAppend, list);
+		Object str = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(result));
 		CharSequence sequence;
 		try {
 			sequence = (CharSequence) str;
